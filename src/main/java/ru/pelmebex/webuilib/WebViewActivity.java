@@ -1,0 +1,82 @@
+/*
+ * Full-screen activity that shows one URL in a JavaScript-enabled WebView with a close button.
+ * run() starts it with the URL as an intent extra. onStart stores the visible instance in a static
+ * field so the static close() can reach it, and onStop clears that field and fires the close event
+ * on WebViewEventBus. close() hides the keyboard, wipes cookies and finishes on the UI thread.
+ */
+package ru.pelmebex.webuilib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+public class WebViewActivity extends Activity{
+    static final String UrlParameterName = "url";
+    private static WebViewActivity _activity;
+    private WebView webView;
+
+    public static void close(){
+        // Does nothing when no instance is between onStart and onStop.
+        if(_activity == null) return;
+
+        _activity.runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                WebViewInstaller.hideKeyboard(_activity);
+                WebViewInstaller.clearCookies(_activity);
+                _activity.finish();
+                _activity = null;
+            }
+        });
+    }
+
+    public static void run(Activity activity, String url) {
+        Intent page = new Intent(activity, WebViewActivity.class);
+        page.putExtra(UrlParameterName, url);
+        activity.startActivity(page);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.webview);
+
+        String url = getIntent().getStringExtra(UrlParameterName);
+        ImageButton bt = ((ImageButton)findViewById(R.id.btClose));
+        bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
+
+        webView = (WebView) findViewById(R.id.webView);
+        WebSettings runSettings = webView.getSettings();
+        runSettings.setJavaScriptEnabled(true);
+        int bgColor = Color.parseColor("#ffffff");
+        webView.setBackgroundColor(bgColor);
+        webView.setWebViewClient(WebViewClientReporterFactory.createWebViewClient());
+        webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        _activity = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        _activity = null;
+        // Runs on every stop, including when another activity covers this one, not only after the
+        // close button.
+        WebViewEventBus.invokeOnClose();
+    }
+}
