@@ -1,0 +1,7 @@
+/*
+ * The purchase activity that YookassaSDK starts when the YookassaIsTablet resource is false.
+ */
+package ru.welrotro.moon.billing.yookassa.sdk;
+
+public class YookassaPurchaseTokenActivityPhone extends YookassaPurchaseTokenActivity {
+}
