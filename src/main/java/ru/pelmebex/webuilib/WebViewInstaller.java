@@ -103,6 +103,9 @@ public class WebViewInstaller {
     }
 
     public static void show(String url) {
+        // The overlay's navigations and errors reach the current listeners.
+        WebViewEventBus.onLoad = listeners.onLoad;
+        WebViewEventBus.onError = listeners.onLoadFail;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ package ru.pelmebex.webuilib;
 import android.content.Intent;
 import android.util.Log;
 
-public class WebViewListener {
+public class WebViewListener implements IWebViewListener {
     private static final String methodNameParameter = "methodName";
     private static final String objectNameParameter = "objectName";
 
@@ -31,6 +31,7 @@ public class WebViewListener {
         return serializeName + "." + parameter;
     }
 
+    @Override
     public void invoke(String parameters){
         String methodParameters = "UnityPlayer.UnitySendMessage:" + objectName + ";" + methodName + ";" + parameters;
         Log.e(serializeName, methodParameters);
