@@ -8,6 +8,7 @@ package ru.welrotro.heroes.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Proxy;
 
@@ -27,6 +29,12 @@ import ru.pelmebex.webuilib.WebViewActivity;
 import ru.pelmebex.webuilib.WebViewActivityInstaller;
 import ru.pelmebex.webuilib.WebViewInstaller;
 import ru.pelmebex.webuilib.WebViewListeners;
+import ru.welrotro.moon.billing.yookassa.sdk.IYookassaPurchaseTokenListener;
+import ru.welrotro.moon.billing.yookassa.sdk.PurchaseArgs;
+import ru.welrotro.moon.billing.yookassa.sdk.YookassaPurchaseTokenActivity;
+import ru.welrotro.moon.billing.yookassa.sdk.YookassaPurchaseTokenActivityPhone;
+import ru.welrotro.moon.billing.yookassa.sdk.YookassaSDK;
+import ru.yoomoney.sdk.kassa.payments.CheckoutScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityGameExample {
@@ -39,6 +47,7 @@ public class UnityGameExample {
         UnityPlayer.currentActivity = game;
         playWebPageActivity();
         playWebPageOverlay();
+        playPayments();
     }
 
     // A navigation as the WebView reports it to its client.
@@ -78,5 +87,68 @@ public class UnityGameExample {
         navigate(webView, "https://example.com/shop/item");
         WebViewInstaller.close();
         System.out.println("overlay WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private void playPayments() {
+        YookassaSDK.SetListener(new IYookassaPurchaseTokenListener() {
+            @Override
+            public void PurchaseTokenSuccess(String purchaseToken) {
+                System.out.println("PurchaseTokenSuccess: " + purchaseToken);
+            }
+
+            @Override
+            public void PurchaseTokenError(String error) {
+                System.out.println("PurchaseTokenError: " + error);
+            }
+
+            @Override
+            public void ConfirmSuccess() {
+                System.out.println("ConfirmSuccess");
+            }
+
+            @Override
+            public void ConfirmCancel() {
+                System.out.println("ConfirmCancel");
+            }
+
+            @Override
+            public void ConfirmFail(String value) {
+                System.out.println("ConfirmFail: " + value);
+            }
+        });
+
+        PurchaseArgs args = PurchaseArgs.create();
+        args.setActivity(game);
+        args.setMobileKey("test_mobile_key");
+        args.setApiKey("test_api_key");
+        args.setShopId("123456");
+        args.setReturnUrl("https://example.com/return");
+        args.setPrice(149f);
+        args.setCurrency("RUB");
+        args.setTitle("Gems");
+        args.setDescription("500 gems");
+        args.setPhone("+79990000000");
+        args.setSavePaymentMethod(2);
+        args.setCustomerId("player-1");
+        YookassaSDK.Purchase(args);
+        runStartedFlow();
+        YookassaSDK.Confirm3DSecure(game, "https://example.com/3ds");
+        runStartedFlow();
+        YookassaSDK.ConfirmSberPay(game, "https://example.com/sberpay");
+        runStartedFlow();
+    }
+
+    // Starts the purchase activity that the game asked for, then the SDK screen that it launched,
+    // whose answer goes back to the purchase activity as its result.
+    private void runStartedFlow() {
+        Intent purchaseIntent = shadowOf(game).getNextStartedActivityForResult().intent;
+        System.out.println("started: " + purchaseIntent.getComponent().getShortClassName());
+        // The game's screen is phone-sized, so YookassaSDK chose the phone activity.
+        YookassaPurchaseTokenActivity purchase = Robolectric.buildActivity(
+                YookassaPurchaseTokenActivityPhone.class, purchaseIntent).setup().get();
+        ShadowActivity.IntentForResult screenIntent = shadowOf(purchase).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(CheckoutScreenActivity.class, screenIntent.intent).setup().get();
+        shadowOf(purchase).receiveResult(screenIntent.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
     }
 }
