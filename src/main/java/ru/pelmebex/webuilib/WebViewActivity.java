@@ -23,13 +23,15 @@ public class WebViewActivity extends Activity{
     public static void close(){
         // Does nothing when no instance is between onStart and onStop.
         if(_activity == null) return;
+        // The instance is kept here, as onStop may clear the field before the task runs.
+        final WebViewActivity activity = _activity;
 
-        _activity.runOnUiThread(new Runnable(){
+        activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                WebViewInstaller.hideKeyboard(_activity);
-                WebViewInstaller.clearCookies(_activity);
-                _activity.finish();
+                WebViewInstaller.hideKeyboard(activity);
+                WebViewInstaller.clearCookies(activity);
+                activity.finish();
                 _activity = null;
             }
         });

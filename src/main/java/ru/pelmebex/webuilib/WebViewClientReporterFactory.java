@@ -6,8 +6,8 @@ public class WebViewClientReporterFactory
 {
     public static WebViewClientReporter createWebViewClient()
     {
-        // API 21 and later get the WebResourceRequest overload; older versions the String one.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        // API 24 and later call the WebResourceRequest overload; older versions the String one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return new WebViewClientReporterLollipop();
         else
             return new WebViewClientReporterLegacy();

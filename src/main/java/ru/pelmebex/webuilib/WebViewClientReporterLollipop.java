@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+@TargetApi(Build.VERSION_CODES.N)
 public class WebViewClientReporterLollipop extends WebViewClientReporter
 {
     @Override

@@ -3,7 +3,8 @@
  * activity. setupAcitivty or setupUnity must store the host activity before show(). show() then,
  * on the UI thread, finds or inflates the R.id.webViewRoot view, wires the close button and loads
  * the URL. close() hides the keyboard, clears cookies, blanks the page, hides the overlay and
- * drops all three static references, so show() must run again before another close(). The
+ * drops the view references but keeps the activity, so show() runs again without another setup
+ * and must run before another close(). The
  * listeners field holds Unity object and method names for the load events.
  */
 package ru.pelmebex.webuilib;
@@ -61,7 +62,6 @@ public class WebViewInstaller {
                 // the view is hidden and kept for reuse.
                 webView.loadUrl("about:blank");
                 webViewRoot.setVisibility(View.GONE);
-                activity = null;
                 webViewRoot = null;
                 webView = null;
             }

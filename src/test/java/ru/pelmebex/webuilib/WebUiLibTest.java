@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -74,11 +76,6 @@ public class WebUiLibTest {
 
             @Override
             public CharSequence getDescription() {
-                return description;
-            }
-
-            @Override
-            public String toString() {
                 return description;
             }
         };
@@ -140,6 +137,19 @@ public class WebUiLibTest {
     }
 
     @Test
+    public void clientReportsOnDevicesBeforeNougatAndMarshmallow() {
+        WebViewActivityInstaller.setOnLoadListener(url -> events.add("load " + url));
+        WebViewActivityInstaller.setOnErrorListener(error -> events.add("error " + error));
+        WebView view = new WebView(host);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        WebViewClient client = WebViewClientReporterFactory.createWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(view, URL));
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", URL);
+        assertEquals(Arrays.asList("load " + URL, "error host lookup"), events);
+    }
+
+    @Test
     public void clientWithoutListenersReportsNothing() {
         WebView view = new WebView(host);
         WebViewClient client = WebViewClientReporterFactory.createWebViewClient();
@@ -167,8 +177,7 @@ public class WebUiLibTest {
         assertEquals(View.GONE, root.getVisibility());
         assertNull(CookieManager.getInstance().getCookie(URL));
 
-        // The close button closes it too.
-        WebViewInstaller.setupAcitivty(host);
+        // It shows again without another setup, and the close button closes it too.
         WebViewInstaller.show(URL);
         assertEquals(1, content.getChildCount());
         host.findViewById(R.id.btClose).performClick();
