@@ -58,7 +58,7 @@ public class YookassaPurchaseTokenActivity extends AppCompatActivity {
      * failure description comes from the SDK's error-description extra when data is present and is
      * an empty string otherwise.
      */
-    ActivityResultLauncher<Intent> сonfirmLauncher =
+    ActivityResultLauncher<Intent> confirmLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK){
                     YookassaSDK.InvokeConfirmSuccess();
@@ -83,7 +83,7 @@ public class YookassaPurchaseTokenActivity extends AppCompatActivity {
 
     private void RunConfirm3DSecure(String url){
         Intent intent = Checkout.createConfirmationIntent(this, url, PaymentMethodType.BANK_CARD);
-        сonfirmLauncher.launch(intent);
+        confirmLauncher.launch(intent);
     }
 
     /**
@@ -91,7 +91,7 @@ public class YookassaPurchaseTokenActivity extends AppCompatActivity {
      */
     private void RunConfirmSberPay(String url){
         Intent intent = Checkout.createConfirmationIntent(this, url, PaymentMethodType.SBERBANK);
-        сonfirmLauncher.launch(intent);
+        confirmLauncher.launch(intent);
     }
 
     private void RunPurchase(
