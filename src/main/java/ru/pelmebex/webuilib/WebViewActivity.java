@@ -50,7 +50,7 @@ public class WebViewActivity extends Activity{
         setContentView(R.layout.webview);
 
         String url = getIntent().getStringExtra(UrlParameterName);
-        ImageButton bt = ((ImageButton)findViewById(R.id.btClose));
+        ImageButton bt = findViewById(R.id.btClose);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,11 +58,10 @@ public class WebViewActivity extends Activity{
             }
         });
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings runSettings = webView.getSettings();
         runSettings.setJavaScriptEnabled(true);
-        int bgColor = Color.parseColor("#ffffff");
-        webView.setBackgroundColor(bgColor);
+        webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(WebViewClientReporterFactory.createWebViewClient());
         webView.loadUrl(url);
     }

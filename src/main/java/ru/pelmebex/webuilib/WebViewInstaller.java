@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -112,14 +111,14 @@ public class WebViewInstaller {
                 // Reuses the overlay if an earlier show() already added it. Otherwise it is
                 // inflated and added once, filling the content frame, so repeated calls do not
                 // stack copies.
-                webViewRoot = ((ViewGroup) activity.findViewById(android.R.id.content)).findViewById(R.id.webViewRoot);
+                webViewRoot = activity.findViewById(android.R.id.content).findViewById(R.id.webViewRoot);
                 if (webViewRoot == null) {
                     LayoutInflater reader = activity.getLayoutInflater();
                     webViewRoot = reader.inflate(R.layout.webview, null);
                     activity.addContentView(webViewRoot, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                ImageButton bt = ((ImageButton) webViewRoot.findViewById(R.id.btClose));
+                ImageButton bt = webViewRoot.findViewById(R.id.btClose);
                 // The click listener is set again on each show; this replaces the previous
                 // listener rather than adding another.
                 bt.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +127,7 @@ public class WebViewInstaller {
                         close();
                     }
                 });
-                webView = (WebView) webViewRoot.findViewById(R.id.webView);
+                webView = webViewRoot.findViewById(R.id.webView);
                 webViewRoot.setVisibility(View.VISIBLE);
                 WebSettings runSettings = webView.getSettings();
                 runSettings.setJavaScriptEnabled(true);
