@@ -38,9 +38,9 @@ public class WebViewActivity extends Activity{
     }
 
     public static void run(Activity activity, String url) {
-        Intent page = new Intent(activity, WebViewActivity.class);
-        page.putExtra(UrlParameterName, url);
-        activity.startActivity(page);
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(UrlParameterName, url);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class WebViewActivity extends Activity{
         });
 
         webView = findViewById(R.id.webView);
-        WebSettings runSettings = webView.getSettings();
-        runSettings.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
         webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(WebViewClientReporterFactory.createWebViewClient());
         webView.loadUrl(url);

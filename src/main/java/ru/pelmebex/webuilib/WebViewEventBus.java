@@ -14,13 +14,13 @@ public class WebViewEventBus {
         onClose.invoke();
     }
 
-    public static void invokeOnError(String parameters){
+    public static void invokeOnError(String value){
         if(onError == null) return;
-        onError.invoke(parameters);
+        onError.invoke(value);
     }
 
-    public static void invokeOnLoad(String parameters){
+    public static void invokeOnLoad(String value){
         if(onLoad == null) return;
-        onLoad.invoke(parameters);
+        onLoad.invoke(value);
     }
 }

@@ -113,8 +113,8 @@ public class WebViewInstaller {
                 // stack copies.
                 webViewRoot = activity.findViewById(android.R.id.content).findViewById(R.id.webViewRoot);
                 if (webViewRoot == null) {
-                    LayoutInflater reader = activity.getLayoutInflater();
-                    webViewRoot = reader.inflate(R.layout.webview, null);
+                    LayoutInflater inflater = activity.getLayoutInflater();
+                    webViewRoot = inflater.inflate(R.layout.webview, null);
                     activity.addContentView(webViewRoot, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
@@ -129,8 +129,8 @@ public class WebViewInstaller {
                 });
                 webView = webViewRoot.findViewById(R.id.webView);
                 webViewRoot.setVisibility(View.VISIBLE);
-                WebSettings runSettings = webView.getSettings();
-                runSettings.setJavaScriptEnabled(true);
+                WebSettings settings = webView.getSettings();
+                settings.setJavaScriptEnabled(true);
                 webView.setWebViewClient(WebViewClientReporterFactory.createWebViewClient());
                 webView.loadUrl(url);
             }

@@ -32,11 +32,11 @@ public class WebViewListener implements IWebViewListener {
     }
 
     @Override
-    public void invoke(String parameters){
-        String methodParameters = "UnityPlayer.UnitySendMessage:" + objectName + ";" + methodName + ";" + parameters;
-        Log.e(serializeName, methodParameters);
+    public void invoke(String value){
+        String message = "UnityPlayer.UnitySendMessage:" + objectName + ";" + methodName + ";" + value;
+        Log.e(serializeName, message);
         if(listenerInstance != null) {
-            listenerInstance.invoke(parameters);
+            listenerInstance.invoke(value);
         }
     }
 
