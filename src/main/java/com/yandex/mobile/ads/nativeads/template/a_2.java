@@ -26,25 +26,23 @@ abstract class a_2 {
      * Immutable size; a() returns the height, b() the width.
      */
     static class d {
-        // width
-        private final int a;
-        // height
-        private final int b;
+        private final int width;
+        private final int height;
 
         // height
         public int a() {
-            return b;
+            return height;
         }
 
         // width
         public int b() {
-            return a;
+            return width;
         }
 
         public d(final int width,
                  final int height) {
-            this.a = width;
-            this.b = height;
+            this.width = width;
+            this.height = height;
         }
 
         @Override
@@ -56,16 +54,16 @@ abstract class a_2 {
                 return false;
             }
             final d size = (d) obj;
-            if (a != size.a) {
+            if (width != size.width) {
                 return false;
             }
-            return b == size.b;
+            return height == size.height;
         }
 
         @Override
         public int hashCode() {
             // Hash of width 3 and height 4 is 3 * 31 + 4 = 97.
-            return a * 31 + b;
+            return width * 31 + height;
         }
     }
 
