@@ -24,19 +24,19 @@ import com.yandex.mobile.ads.impl.y61;
 import java.util.List;
 
 /**
- * Native ad loader for so0 responses; results and errors reach callers through the listener
- * manager B.
+ * Native ad loader for so0 responses; results and errors reach callers through
+ * listenerManager.
  */
 public class n extends com.yandex.mobile.ads.base.o<so0> {
-    private final s B;
+    private final s listenerManager;
     private final xo0 A;
 
     private final wn0 x;
     private final xn0 y;
     private final uo0 z;
-    private r01<so0> E;
-    private NativeAdRequestConfiguration F;
-    private final r2 C;
+    private r01<so0> requestState;
+    private NativeAdRequestConfiguration requestConfiguration;
+    private final r2 loadingReporter;
     private jo0 G;
     private final y61 D;
 
@@ -44,8 +44,8 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
              s listenerManager,
              r2 loadingReporter) {
         super(context, com.yandex.mobile.ads.base.n.NATIVE, loadingReporter);
-        this.B = listenerManager;
-        this.C = loadingReporter;
+        this.listenerManager = listenerManager;
+        this.loadingReporter = loadingReporter;
 
         // Copies the blocked ad unit list from i71 into f during construction, before any request
         // can be made.
@@ -56,8 +56,9 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
         z = new uo0();
 
         A = new xo0();
-        // A is registered with B here and also receives every response in a(AdResponse).
-        this.B.a(A);
+        // A is registered with listenerManager here and also receives every response in
+        // a(AdResponse).
+        this.listenerManager.a(A);
 
         G = new jo0(context, this);
         D = y61.a();
@@ -75,7 +76,7 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
         b();
         l.a();
         c.a();
-        B.a();
+        listenerManager.a();
         D.a(hf0.LOAD, this);
         a(com.yandex.mobile.ads.base.h.CANCELLED);
         y.a();
@@ -104,7 +105,7 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
 
     @Override
     protected void b(a2 error) {
-        B.b(error);
+        listenerManager.b(error);
     }
 
     public void a(
@@ -127,19 +128,20 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
 
     @Override
     protected oa<so0> a(String url, String rawQuery) {
-        // E and F come from the last a(config, ...) call and stay null until one has been made.
-        return G.a(E, f, F, url, rawQuery);
+        // requestState and requestConfiguration come from the last a(config, ...) call and stay
+        // null until one has been made.
+        return G.a(requestState, f, requestConfiguration, url, rawQuery);
     }
 
     public void a(NativeAdRequestConfiguration requestConfiguration, com.yandex.mobile.ads.base.t parameters,
                   com.yandex.mobile.ads.base.u breakTime, r01<so0> requestState, int count) {
-        this.F = requestConfiguration;
-        this.E = requestState;
+        this.requestConfiguration = requestConfiguration;
+        this.requestState = requestState;
 
-        // If requestState.a() is false nothing loads and the load fails with l3.j; F and E are
+        // If requestState.a() is false nothing loads and the load fails with l3.j; both fields are
         // still replaced.
         if (requestState.a()) {
-            C.b(q2.AD_LOADING);
+            loadingReporter.b(q2.AD_LOADING);
             D.b(hf0.LOAD, this);
             // All of these are written into f before c(adRequest) is called.
             f.a(count);
@@ -171,15 +173,15 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
     }
 
     public void a(NativeAdLoadListener nativeAdLoadListener) {
-        B.a(nativeAdLoadListener);
+        listenerManager.a(nativeAdLoadListener);
     }
 
     public void a(NativeBulkAdLoadListener nativeBulkAdLoadListener) {
-        B.a(nativeBulkAdLoadListener);
+        listenerManager.a(nativeBulkAdLoadListener);
     }
 
     void a(SliderAdLoadListener sliderAdLoadListener) {
-        B.a(sliderAdLoadListener);
+        listenerManager.a(sliderAdLoadListener);
     }
 
     /**
@@ -193,30 +195,30 @@ public class n extends com.yandex.mobile.ads.base.o<so0> {
     // Forwards loading results to the registered listeners
     class a_2 implements wn0 {
         /**
-         * Each success path calls o() before notifying B; the error path reports q2.AD_LOADING to
-         * C instead.
+         * Each success path calls o() before notifying listenerManager; the error path reports
+         * q2.AD_LOADING to loadingReporter instead.
          */
         @Override
         public void a(NativeAd nativeAd) {
             n.this.o();
-            B.a(nativeAd);
+            listenerManager.a(nativeAd);
         }
 
         @Override
         public void a(SliderAd sliderAd) {
             n.this.o();
-            B.a(sliderAd);
+            listenerManager.a(sliderAd);
         }
 
         @Override
         public void a(List<NativeAd> nativeAds) {
             n.this.o();
-            B.a(nativeAds);
+            listenerManager.a(nativeAds);
         }
 
         @Override
         public void a(a2 adRequestError) {
-            C.a(q2.AD_LOADING);
+            loadingReporter.a(q2.AD_LOADING);
             n.this.a(adRequestError);
         }
     }
